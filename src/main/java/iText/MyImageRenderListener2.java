@@ -1,0 +1,69 @@
+package iText;
+
+import com.itextpdf.io.IOException;
+import com.itextpdf.kernel.pdf.canvas.parser.EventType;
+import com.itextpdf.kernel.pdf.canvas.parser.data.IEventData;
+import com.itextpdf.kernel.pdf.canvas.parser.data.ImageRenderInfo;
+import com.itextpdf.kernel.pdf.canvas.parser.listener.IEventListener;
+import com.itextpdf.kernel.pdf.xobject.PdfImageXObject;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.Set;
+
+/**
+ * Decodes each rendered image into a BufferedImage and copies it.
+ */
+public class MyImageRenderListener2 implements IEventListener {
+    protected String path;
+    protected String extension;
+
+
+    /// Not implemented; does not copy the given image
+    static BufferedImage deepCopy(BufferedImage bi) {
+        BufferedImage bi2 = new BufferedImage(0, 0, 0);
+        return bi2;
+    }
+
+    public static BufferedImage copyImage(BufferedImage source){
+        // The copy has the same width, height and type as the source. dispose releases the
+        // graphics context after drawing.
+        BufferedImage b = new BufferedImage(source.getWidth(), source.getHeight(), source.getType());
+        Graphics2D g = b.createGraphics();
+        g.drawImage(source, 0, 0, null);
+        g.dispose();
+        return b;
+    }
+
+    public void eventOccurred(IEventData data, EventType type) {
+        switch (type) {
+            // Only image events are handled. Since getSupportedEvents returns null, all other
+            // event types arrive and are ignored.
+            case RENDER_IMAGE:
+                try {
+                    ImageRenderInfo renderInfo = (ImageRenderInfo) data;
+                    PdfImageXObject image = renderInfo.getImage();
+                    if (image == null) {
+                        return;
+                    }
+                    BufferedImage bi = image.getBufferedImage();
+                    if (bi == null) {
+                        // A missing decoded image is reported and the event is skipped.
+                        System.out.println("BI je null");
+                        return;
+                    }
+                    copyImage(bi);
+                } catch (IOException | java.io.IOException e) {
+                    System.out.println(e.getMessage());
+                }
+                break;
+        }
+    }
+
+    /**
+     * Returns null, so every event type is delivered
+     */
+    public Set<EventType> getSupportedEvents() {
+        return null;
+    }
+}

@@ -19,9 +19,10 @@ public class MyImageRenderListener2 implements IEventListener {
     protected String extension;
 
 
-    /// Not implemented; does not copy the given image
+    /// Copies the given image: same colour model and size, with its own copy of the pixels
     static BufferedImage deepCopy(BufferedImage bi) {
-        BufferedImage bi2 = new BufferedImage(0, 0, 0);
+        BufferedImage bi2 = new BufferedImage(bi.getColorModel(),
+                bi.copyData(bi.getRaster().createCompatibleWritableRaster()), bi.isAlphaPremultiplied(), null);
         return bi2;
     }
 

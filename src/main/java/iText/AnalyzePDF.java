@@ -43,13 +43,13 @@ public class AnalyzePDF {
 	    int n = pdf.getNumberOfPages();
 	    int emsoPages = 0;
 
-	   
+	    try {
 	    for (int i=1; i<=n; i++)
 	    {
             PdfPage page = pdf.getPage(i);
             // The pattern matches a run of 13 characters (2 + 2 + 5 + 4). A page counts once,
             // however many matches it has.
-            RegexBasedCleanupStrategy strategy = new RegexBasedCleanupStrategy("[0,1,2,3]\\d[0,1]\\d[0,8,9]\\d{4}[0,1,5,6]\\d{3}");
+            RegexBasedCleanupStrategy strategy = new RegexBasedCleanupStrategy("[0123]\\d[01]\\d[089]\\d{4}[0156]\\d{3}");
             PdfAutoSweep autoSweep = new PdfAutoSweep(strategy);
             List<PdfCleanUpLocation> locations = null;
             try {
@@ -61,7 +61,7 @@ public class AnalyzePDF {
                 // If that fails too, locations stays null and the page is not counted.
                 exceptionsWriter.println("getPdfCleanUpLocations exception: " + fpath + ", page: " + i);
                 try {
-                    RegexBasedCleanupStrategy strategy2 = new RegexBasedCleanupStrategy("[0,1,2,3]\\d[0,1]\\d[0,8,9]\\d{4}[0,1,5,6]\\d{2}");
+                    RegexBasedCleanupStrategy strategy2 = new RegexBasedCleanupStrategy("[0123]\\d[01]\\d[089]\\d{4}[0156]\\d{2}");
                     PdfAutoSweep autoSweep2 = new PdfAutoSweep(strategy2);
                     locations = autoSweep2.getPdfCleanUpLocations(page);
                 } catch (Exception exc2) {
@@ -72,8 +72,9 @@ public class AnalyzePDF {
                 emsoPages += 1;
             }
         }
-
+	    } finally {
 		pdf.close();
+	    }
 		// Totals change only when every page of the file has been processed. An exception from a
 		// page propagates and leaves the totals unchanged.
 		allEmsoPages += emsoPages;

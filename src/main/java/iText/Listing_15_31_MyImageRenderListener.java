@@ -32,6 +32,9 @@ public class Listing_15_31_MyImageRenderListener implements IEventListener {
                     if (image == null) {
                         return;
                     }
+                    if (((PdfStream) image.getPdfObject()).getIndirectReference() == null) {
+                        return; // an inline image has no object number to name its file by
+                    }
                     // true requests the decoded image bytes.
                     byte[] imageByte = image.getImageBytes(true);
                     // extension is overwritten for every image and holds only the last one.

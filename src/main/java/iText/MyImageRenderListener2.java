@@ -27,9 +27,10 @@ public class MyImageRenderListener2 implements IEventListener {
     }
 
     public static BufferedImage copyImage(BufferedImage source){
-        // The copy has the same width, height and type as the source. dispose releases the
-        // graphics context after drawing.
-        BufferedImage b = new BufferedImage(source.getWidth(), source.getHeight(), source.getType());
+        // The copy has the same width, height and type as the source (ARGB for a custom type).
+        // dispose releases the graphics context after drawing.
+        BufferedImage b = new BufferedImage(source.getWidth(), source.getHeight(),
+                source.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : source.getType());
         Graphics2D g = b.createGraphics();
         g.drawImage(source, 0, 0, null);
         g.dispose();

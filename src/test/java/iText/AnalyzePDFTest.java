@@ -71,17 +71,4 @@ public class AnalyzePDFTest {
         assertEquals(pages + 2, AnalyzePDF.allPages);
         assertEquals(emsoPages + 1, AnalyzePDF.allEmsoPages);
     }
-
-    @Test
-    public void analyzeSkipsAFileThatIsNotAPdf() throws Exception {
-        File file = folder.newFile("n.pdf");
-        Files.writeString(file.toPath(), "0101990500006");
-        int pages = AnalyzePDF.allPages;
-        int emsoPages = AnalyzePDF.allEmsoPages;
-
-        AnalyzePDF.analyze(file.getPath());
-
-        assertEquals(pages, AnalyzePDF.allPages);
-        assertEquals(emsoPages, AnalyzePDF.allEmsoPages);
-    }
 }

@@ -11,12 +11,14 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.graphics.image.JPEGFactory;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import org.apache.pdfbox.pdmodel.graphics.image.PDInlineImage;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
+import java.awt.image.DirectColorModel;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -40,7 +42,7 @@ public class ImageListenersTest {
         return image;
     }
 
-    /** Over a page that draws a 40x30 JPEG image (Im1) and a 20x10 PNG image (Im2) */
+    /** Over a page that draws a 40x30 JPEG image (Im1), a 20x10 PNG image (Im2) and an inline one */
     @Test
     public void listenersHandleEveryImageOnThePage() throws Exception {
         File file = folder.newFile("images.pdf");
@@ -50,6 +52,11 @@ public class ImageListenersTest {
             try (PDPageContentStream content = new PDPageContentStream(document, page)) {
                 content.drawImage(JPEGFactory.createFromImage(document, image(40, 30, BufferedImage.TYPE_INT_RGB)), 10, 10);
                 content.drawImage(LosslessFactory.createFromImage(document, image(20, 10, BufferedImage.TYPE_INT_ARGB)), 100, 100);
+                COSDictionary mask = new COSDictionary();
+                mask.setInt(COSName.W, 8);
+                mask.setInt(COSName.H, 1);
+                mask.setBoolean(COSName.IM, true);
+                content.drawImage(new PDInlineImage(mask, new byte[1], null), 200, 200);
             }
             document.save(file);
         }
@@ -90,5 +97,10 @@ public class ImageListenersTest {
         }
         source.setRGB(0, 0, 0);
         assertEquals(pixels[0], deepCopy.getRGB(0, 0));
+
+        DirectColorModel rgb444 = new DirectColorModel(16, 0xf00, 0xf0, 0xf);
+        BufferedImage custom = new BufferedImage(rgb444, rgb444.createCompatibleWritableRaster(2, 1), false, null);
+        custom.setRGB(1, 0, pixels[0]);
+        assertEquals(custom.getRGB(1, 0), MyImageRenderListener2.copyImage(custom).getRGB(1, 0));
     }
 }

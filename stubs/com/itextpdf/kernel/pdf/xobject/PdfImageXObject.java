@@ -1,11 +1,12 @@
-// Stand-in for iText 7's PdfImageXObject over a PDFBox image XObject.
+// Stand-in for iText 7's PdfImageXObject over a PDFBox image, inline or XObject.
 package com.itextpdf.kernel.pdf.xobject;
 
 import com.itextpdf.io.IOException;
 import com.itextpdf.kernel.pdf.PdfIndirectReference;
 import com.itextpdf.kernel.pdf.PdfStream;
 import org.apache.pdfbox.cos.COSName;
-import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.apache.pdfbox.cos.COSObjectKey;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImage;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -14,15 +15,10 @@ import java.io.InputStream;
 import java.util.List;
 
 public class PdfImageXObject {
-    private final PDImageXObject image;
-    private final PdfStream stream;
+    private final PDImage image;
 
-    /**
-     * @param objNumber the image's object number in the PDF
-     */
-    public PdfImageXObject(PDImageXObject image, int objNumber) {
+    public PdfImageXObject(PDImage image) {
         this.image = image;
-        this.stream = new PdfStream(new PdfIndirectReference(objNumber));
     }
 
     public BufferedImage getBufferedImage() throws java.io.IOException {
@@ -55,7 +51,11 @@ public class PdfImageXObject {
         }
     }
 
+    /**
+     * @return the image's stream, with no indirect reference for an inline image
+     */
     public PdfStream getPdfObject() {
-        return stream;
+        COSObjectKey key = image.getCOSObject().getKey();
+        return new PdfStream(key == null ? null : new PdfIndirectReference((int) key.getNumber()));
     }
 }

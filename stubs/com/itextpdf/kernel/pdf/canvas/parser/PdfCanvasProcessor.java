@@ -1,5 +1,5 @@
 // Stand-in for iText 7's content parser: PDFBox runs over a page's content, forms drawn on it
-// included, and each image XObject drawn is handed to the listener as a RENDER_IMAGE event.
+// included, and each image drawn, inline or XObject, reaches the listener as RENDER_IMAGE.
 package com.itextpdf.kernel.pdf.canvas.parser;
 
 import com.itextpdf.io.IOException;
@@ -13,7 +13,9 @@ import org.apache.pdfbox.contentstream.operator.Operator;
 import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.graphics.PDXObject;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImage;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.apache.pdfbox.pdmodel.graphics.image.PDInlineImage;
 
 import java.util.List;
 import java.util.Set;
@@ -36,18 +38,18 @@ public class PdfCanvasProcessor extends PDFStreamEngine {
 
     @Override
     protected void processOperator(Operator operator, List<COSBase> operands) throws java.io.IOException {
-        if ("Do".equals(operator.getName()) && !operands.isEmpty() && operands.get(0) instanceof COSName) {
+        PDImage image = null;
+        if ("BI".equals(operator.getName())) {
+            image = new PDInlineImage(operator.getImageParameters(), operator.getImageData(), getResources());
+        } else if ("Do".equals(operator.getName()) && !operands.isEmpty() && operands.get(0) instanceof COSName) {
             PDXObject xObject = getResources().getXObject((COSName) operands.get(0));
-            if (xObject instanceof PDImageXObject) {
-                Set<EventType> supported = listener.getSupportedEvents();
-                if (supported == null || supported.contains(EventType.RENDER_IMAGE)) {
-                    int objNumber = (int) xObject.getCOSObject().getKey().getNumber();
-                    PdfImageXObject image = new PdfImageXObject((PDImageXObject) xObject, objNumber);
-                    listener.eventOccurred(new ImageRenderInfo(image), EventType.RENDER_IMAGE);
-                }
-                return;
-            }
+            image = xObject instanceof PDImageXObject ? (PDImage) xObject : null;
         }
-        super.processOperator(operator, operands);
+        Set<EventType> supported = listener.getSupportedEvents();
+        if (image == null) {
+            super.processOperator(operator, operands);
+        } else if (supported == null || supported.contains(EventType.RENDER_IMAGE)) {
+            listener.eventOccurred(new ImageRenderInfo(new PdfImageXObject(image)), EventType.RENDER_IMAGE);
+        }
     }
 }

@@ -45,10 +45,12 @@ public class PdfCanvasProcessor extends PDFStreamEngine {
             PDXObject xObject = getResources().getXObject((COSName) operands.get(0));
             image = xObject instanceof PDImageXObject ? (PDImage) xObject : null;
         }
-        Set<EventType> supported = listener.getSupportedEvents();
         if (image == null) {
             super.processOperator(operator, operands);
-        } else if (supported == null || supported.contains(EventType.RENDER_IMAGE)) {
+            return;
+        }
+        Set<EventType> supported = listener.getSupportedEvents();
+        if (supported == null || supported.contains(EventType.RENDER_IMAGE)) {
             listener.eventOccurred(new ImageRenderInfo(new PdfImageXObject(image)), EventType.RENDER_IMAGE);
         }
     }

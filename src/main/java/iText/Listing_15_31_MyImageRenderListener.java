@@ -1,7 +1,6 @@
 package iText;
 
 import com.itextpdf.io.IOException;
-import com.itextpdf.kernel.pdf.PdfStream;
 import com.itextpdf.kernel.pdf.canvas.parser.EventType;
 import com.itextpdf.kernel.pdf.canvas.parser.data.IEventData;
 import com.itextpdf.kernel.pdf.canvas.parser.data.ImageRenderInfo;
@@ -32,7 +31,7 @@ public class Listing_15_31_MyImageRenderListener implements IEventListener {
                     if (image == null) {
                         return;
                     }
-                    if (((PdfStream) image.getPdfObject()).getIndirectReference() == null) {
+                    if (image.getPdfObject().getIndirectReference() == null) {
                         return; // an inline image has no object number to name its file by
                     }
                     // true requests the decoded image bytes.
@@ -43,7 +42,7 @@ public class Listing_15_31_MyImageRenderListener implements IEventListener {
                     // For example, "img%d.%s" with object 12 and "jpg" gives "img12.jpg". An
                     // object rendered twice writes the same file again.
                     String filename = String.format(path,
-                            ((PdfStream) image.getPdfObject()).getIndirectReference().getObjNumber(), extension);
+                            image.getPdfObject().getIndirectReference().getObjNumber(), extension);
                     FileOutputStream os = new FileOutputStream(filename);
                     os.write(imageByte);
                     os.flush();

@@ -19,11 +19,12 @@ public class MyImageRenderListener2 implements IEventListener {
     protected String extension;
 
 
-    /// Copies the given image: same colour model and size, with its own copy of the pixels
+    /**
+     * Copies the given image: same colour model and size, with its own copy of the pixels
+     */
     static BufferedImage deepCopy(BufferedImage bi) {
-        BufferedImage bi2 = new BufferedImage(bi.getColorModel(),
+        return new BufferedImage(bi.getColorModel(),
                 bi.copyData(bi.getRaster().createCompatibleWritableRaster()), bi.isAlphaPremultiplied(), null);
-        return bi2;
     }
 
     public static BufferedImage copyImage(BufferedImage source){

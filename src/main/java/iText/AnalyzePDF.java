@@ -113,18 +113,18 @@ public class AnalyzePDF {
                             + "; estimated time to finish: " + String.format("%.0f", estimatedTime) + " seconds");
 
                     // This file's hit count is the change in the global counter across analyze.
-                    int emsoPages1 = allEmsoPages;
+                    int emsoPagesBefore = allEmsoPages;
                     String filePath = file.getPath();
 					try {
 						AnalyzePDF.analyze(filePath);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-                    int emsoPages2 = allEmsoPages;
-					if (emsoPages1 != emsoPages2)
+                    int emsoPagesAfter = allEmsoPages;
+					if (emsoPagesBefore != emsoPagesAfter)
                     {
                         // Size is in MiB with two decimals, so 1572864 bytes prints as 1.50.
-                        emsoPagesWriter.println(filePath + ": " + (emsoPages2 - emsoPages1) + ", " + String.format("%.2f", file.length() / (1024.0 * 1024.0)));
+                        emsoPagesWriter.println(filePath + ": " + (emsoPagesAfter - emsoPagesBefore) + ", " + String.format("%.2f", file.length() / (1024.0 * 1024.0)));
                     }
 				}
 				else{ // counting == true
